@@ -1,0 +1,13 @@
+package com.ralsaria.goldanclock;
+
+/**
+ * Layout resource IDs; values are consecutive, so each must stay unique within this type.
+ */
+public final class R$layout
+{
+    public static final int activity_main = 2130903040;
+    public static final int backgroundselectionactivity = 2130903041;
+    public static final int clockselectionactivity = 2130903042;
+    public static final int mainactivity = 2130903043;
+    public static final int settingsactivity = 2130903044;
+}
