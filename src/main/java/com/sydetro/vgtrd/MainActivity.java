@@ -3,6 +3,7 @@ package com.sydetro.vgtrd;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import co.ronash.pushe.Pushe;
 
 import com.sydetro.vgtrd.util.CommonUtility;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -42,7 +44,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Pushe.initialize(this, true);
 		context = this;
 		setContent();
+		interstitial = new InterstitialAd(this);
+		interstitial.setAdUnitId(Global.INTRESTITIAL_AD_PUB_ID);
+		interstitial.loadAd(new AdRequest.Builder().build());
+		interstitial.setAdListener(new InterstitialAdListener(this));
 
+	}
+
+	@Override
+	public void onBackPressed() {
+		new AlertDialog.Builder(this).setMessage("Exit?")
+				.setPositiveButton("Yes", new GoHomeClickListener(this))
+				.setNegativeButton("No", new RetryAdClickListener(this)).show();
 	}
 
 	private void setContent() {

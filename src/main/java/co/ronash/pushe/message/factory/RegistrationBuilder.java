@@ -29,6 +29,7 @@ public class RegistrationBuilder extends MessageFactory {
                                                      DeviceInfoProvider deviceInfo,
                                                      AppInfoProvider appInfo) {
         RegistrationMessage message = new RegistrationMessage();
+        setNewMessageId(message);
 
         message.deviceId = deviceIds.getDeviceId();
         message.osVersion = deviceInfo.getOsVersion();

@@ -2,8 +2,8 @@ package co.ronash.pushe.task.scheduler.a;
 
 import android.content.Context;
 
-import co.ronash.pushe.d.c;
-import co.ronash.pushe.log.g;
+import co.ronash.pushe.log.PusheLog;
+import co.ronash.pushe.storage.Preferences;
 import co.ronash.pushe.task.a.d;
 
 import com.evernote.android.job.Job;
@@ -46,12 +46,12 @@ public class EvernoteJobScheduler implements co.ronash.pushe.task.scheduler.a_2,
 
     @Override
     public void a(Context context, String jobTag) {
-        c prefUtils = c.a(context);
-        if (prefUtils.b(jobTag)) {
-            int jobId = prefUtils.a(jobTag, 0);
+        Preferences prefUtils = Preferences.getInstance(context);
+        if (prefUtils.contains(jobTag)) {
+            int jobId = prefUtils.getInt(jobTag, 0);
             if (jobId > 0) {
                 JobManager.create(context).cancel(jobId);
-                g.a("Cancel job :" + jobId);
+                PusheLog.debug("Cancel job :" + jobId);
             }
         }
     }
@@ -66,7 +66,7 @@ public class EvernoteJobScheduler implements co.ronash.pushe.task.scheduler.a_2,
             jobRequest = createPeriodicRequest(jobTag, task);
         }
         int jobId = jobRequest.schedule();
-        c.a(context).b(jobTag, jobId);
+        Preferences.getInstance(context).put(jobTag, jobId);
     }
 
     @Override

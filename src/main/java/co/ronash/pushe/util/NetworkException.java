@@ -1,0 +1,11 @@
+package co.ronash.pushe.util;
+
+/**
+ * The device has no connected network.
+ */
+public class NetworkException extends Exception {
+
+    public NetworkException(String message) {
+        super(message);
+    }
+}

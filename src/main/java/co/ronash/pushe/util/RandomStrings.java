@@ -1,0 +1,20 @@
+package co.ronash.pushe.util;
+
+import java.security.SecureRandom;
+
+/**
+ * Random alphanumeric strings, used for message and instance ids.
+ */
+public class RandomStrings {
+
+    private static final String CHARS =
+            "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private static final SecureRandom random = new SecureRandom();
+
+    public static String generate(int length) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++)
+            sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
+        return sb.toString();
+    }
+}
