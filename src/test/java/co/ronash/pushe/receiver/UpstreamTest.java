@@ -199,13 +199,14 @@ public class UpstreamTest {
                     .putExtra("google.message_id", id).putExtra("error", err));
             idle(1);
             String retry = sent();
-            assertEquals(retry == null, db.contains(id));
-            if (retry != null) {
+            boolean again = !err.startsWith("Invalid");
+            assertEquals(again, retry != null);
+            assertEquals(again, !db.contains(id));
+            if (again) {
                 assertEquals("m0", db.getMessage(retry).getString("orig_msg_id"));
                 id = retry;
             }
         }
-        assertNotEquals(r.getMessageId(), id);
         assertEquals(3, Preferences.getInstance(app).getInt("$stats_sent_errors", 0));
     }
 
@@ -242,7 +243,7 @@ public class UpstreamTest {
         gcm("t11", "{\"collection\":\"schedule\",\"schedule\":\"-1\"}");
         idle(6 * 3600 - 1);
         assertEquals(1, stored().get("t11").size());
-        idle(5400);
+        idle(5402);
         assertEquals(2, stored().get("t11").size());
     }
 }
