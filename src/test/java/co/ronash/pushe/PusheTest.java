@@ -45,17 +45,17 @@ public class PusheTest {
 
     @Test
     public void registersOnceThroughGcm() throws Exception {
+        Gcm.sent = null;
         // set on every device, unset under Robolectric
         android.provider.Settings.Secure.putString(app.getContentResolver(), "android_id", "9774d56d682e549c");
         Robolectric.buildActivity(MainActivity.class).setup();
         drain();
         Preferences prefs = Preferences.getInstance(app);
         assertTrue(prefs.getLong("$open_app_time", 0) > 0);
-        for (String k : "device_id brand model os_version av_code app_version instance_id android_id time message_id".split(" "))
+        for (String k : "device_id brand model os_version token av_code app_version instance_id android_id time message_id".split(" "))
             assertNotNull(k, Gcm.sent.getString(k));
         assertEquals("10", Gcm.sent.getString("type"));
         assertEquals(PusheIdentity.getInstance(app).getToken(), Gcm.sent.getString("token"));
-        assertNotNull(Gcm.sent.getString("token"));
         Intent ack = next(ACK);
         String id = ack.getStringExtra("google.message_id");
         assertEquals(Gcm.sent.getString("message_id"), id);
