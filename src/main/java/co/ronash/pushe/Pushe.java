@@ -11,6 +11,7 @@ import co.ronash.pushe.receiver.UpstreamSender;
 import co.ronash.pushe.storage.Preferences;
 import co.ronash.pushe.task.Task;
 import co.ronash.pushe.task.TaskManager;
+import co.ronash.pushe.task.a.d;
 import co.ronash.pushe.util.Pack;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -44,10 +45,10 @@ public class Pushe {
     }
 
     /**
-     * Gets a GCM token and sends the registration. Without a token the registration still goes,
-     * and UpstreamSender retries it when the send fails.
+     * Gets a GCM token and sends the registration. Without a token nothing is sent: the task is
+     * scheduled again for when the network is there. Public, so the job scheduler can create it.
      */
-    private static class RegisterTask extends Task {
+    public static class RegisterTask extends Task {
 
         @Override
         public void execute(Context context) {
@@ -57,6 +58,9 @@ public class Pushe {
                         .register(identity.getSenderId()));
             } catch (IOException e) {
                 PusheLog.warn("Getting GCM token failed - " + e.getLocalizedMessage());
+                TaskManager.getInstance(context).enqueue(RegisterTask.class,
+                        new d(0L, 60000L, 0L, true, true, true));
+                return;
             }
             new UpstreamSender(context).sendMessage(new RegistrationBuilder().buildRegistration(context));
         }

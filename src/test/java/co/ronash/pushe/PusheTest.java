@@ -29,12 +29,14 @@ public class PusheTest {
     @Implements(GoogleCloudMessaging.class)
     public static class Gcm {
         static Bundle sent;
+        static int registrations;
         @RealObject GoogleCloudMessaging real;
 
         @Implementation
         protected void send(String to, String id, Bundle data) throws java.io.IOException {
             sent = data;
             reflector(Send.class, real).send(to, id, data);
+            if ("10".equals(data.getString("type"))) registrations++;
         }
     }
 
@@ -74,7 +76,8 @@ public class PusheTest {
     }
 
     @Test
-    public void registrationWithoutNetworkIsRetried() throws Exception {
+    public void registrationWithoutNetworkIsRetriedWithToken() throws Exception {
+        Gcm.registrations = 0;
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo net = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -86,5 +89,8 @@ public class PusheTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         String id = next(ACK).getStringExtra("google.message_id");
         assertEquals("10", MessageDatabase.getInstance(app).getMessage(id).getString("type"));
+        assertEquals(1, Gcm.registrations);
+        assertNotNull(PusheIdentity.getInstance(app).getToken());
+        assertEquals(PusheIdentity.getInstance(app).getToken(), Gcm.sent.getString("token"));
     }
 }
