@@ -88,8 +88,8 @@ public class BackgroundSelectionActivity extends Activity implements
 		setContentView(com.ralsaria.goldanclock.R.layout.backgroundselectionactivity);
 		context = this;
 		setContent();
-		if (Global.isAdVisible) {
-
+		if (!Global.isAdVisible) {
+			return;
 		}
 		try {
 			AdView adView = new AdView(this);

@@ -89,8 +89,8 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
 		setContentView(com.ralsaria.goldanclock.R.layout.clockselectionactivity);
 		context = this;
 		setContent();
-		if (Global.isAdVisible) {
-
+		if (!Global.isAdVisible) {
+			return;
 		}
 		try {
 			AdView adView = new AdView(this);

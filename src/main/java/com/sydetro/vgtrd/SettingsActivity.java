@@ -109,7 +109,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         // context must be set before setContent, which reads the size preference through it.
         this.context = this;
         setContent();
-        if (Global.isAdVisible) {
+        if (!Global.isAdVisible) {
+            return;
         }
         // Any failure while building or loading ads is swallowed, so the settings screen still
         // opens without ads.

@@ -155,4 +155,19 @@ public class ScreensTest {
             assertNotNull(ReflectionHelpers.getField(a, "interstitial"));
         }
     }
+
+    @Test
+    public void adsOffBuildsNoAds() {
+        Global.isAdVisible = false;
+        try {
+            for (Class<?> c : new Class<?>[] {SettingsActivity.class, ClockSelectionActivity.class,
+                    BackgroundSelectionActivity.class}) {
+                Activity a = open(c.asSubclass(Activity.class));
+                assertEquals(0, ((ViewGroup) a.findViewById(R.id.adView)).getChildCount());
+                assertNull(ReflectionHelpers.getField(a, "interstitial"));
+            }
+        } finally {
+            Global.isAdVisible = true;
+        }
+    }
 }
