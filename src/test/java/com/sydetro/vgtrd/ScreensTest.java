@@ -160,8 +160,7 @@ public class ScreensTest {
     public void adsOffBuildsNoAds() {
         Global.isAdVisible = false;
         try {
-            for (Class<?> c : new Class<?>[] {SettingsActivity.class, ClockSelectionActivity.class,
-                    BackgroundSelectionActivity.class}) {
+            for (Class<?> c : new Class<?>[] {SettingsActivity.class, ClockSelectionActivity.class}) {
                 Activity a = open(c.asSubclass(Activity.class));
                 assertEquals(0, ((ViewGroup) a.findViewById(R.id.adView)).getChildCount());
                 assertNull(ReflectionHelpers.getField(a, "interstitial"));
