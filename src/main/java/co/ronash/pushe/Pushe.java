@@ -11,7 +11,7 @@ import co.ronash.pushe.receiver.UpstreamSender;
 import co.ronash.pushe.storage.Preferences;
 import co.ronash.pushe.task.Task;
 import co.ronash.pushe.task.TaskManager;
-import co.ronash.pushe.task.a.d;
+import co.ronash.pushe.task.TaskOptions;
 import co.ronash.pushe.util.Pack;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -59,7 +59,7 @@ public class Pushe {
             } catch (IOException e) {
                 PusheLog.warn("Getting GCM token failed - " + e.getLocalizedMessage());
                 TaskManager.getInstance(context).enqueue(RegisterTask.class,
-                        new d(0L, 60000L, 0L, true, true, true));
+                        new TaskOptions(0L, 60000L, 0L, true, true, true));
                 return;
             }
             new UpstreamSender(context).sendMessage(new RegistrationBuilder().buildRegistration(context));

@@ -3,7 +3,7 @@ package co.ronash.pushe.schedule;
 import android.content.Context;
 
 import co.ronash.pushe.task.TaskManager;
-import co.ronash.pushe.task.a.d;
+import co.ronash.pushe.task.TaskOptions;
 
 /**
  * Schedules the periodic collection of a type's data. Scheduling a type again replaces its
@@ -21,7 +21,7 @@ public class ScheduleManager {
 
     public void schedule(Context context, ScheduleType type, long delay) {
         TaskManager.getInstance(context).enqueue(type.taskClass,
-                new d(0L, 0L, delay, true, false, true));
+                new TaskOptions(0L, 0L, delay, true, false, true));
     }
 
     public void schedule(Context context, ScheduleType type) {

@@ -2,9 +2,8 @@ package co.ronash.pushe.task;
 
 import android.content.Context;
 
-import co.ronash.pushe.task.a.d;
-import co.ronash.pushe.task.scheduler.a.EvernoteJobScheduler;
-import co.ronash.pushe.task.scheduler.a_2;
+import co.ronash.pushe.task.scheduler.TaskScheduler;
+import co.ronash.pushe.task.scheduler.evernote.EvernoteJobScheduler;
 import co.ronash.pushe.util.Pack;
 
 import java.util.concurrent.ExecutorService;
@@ -20,7 +19,7 @@ public class TaskManager {
     private static TaskManager instance;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private Context context;
-    private a_2 scheduler;
+    private TaskScheduler scheduler;
 
     /** Takes the application context on each call; a new one gets a new scheduler. */
     public static synchronized TaskManager getInstance(Context context) {
@@ -40,15 +39,15 @@ public class TaskManager {
         executor.execute(() -> task.execute(appContext));
     }
 
-    public void enqueue(Class<? extends Task> taskClass, d options) {
-        scheduler.a(context, taskClass.getName(), options);
+    public void enqueue(Class<? extends Task> taskClass, TaskOptions options) {
+        scheduler.schedule(context, taskClass.getName(), options);
     }
 
     /**
      * Schedules one run of the task, built with the pack, as soon as the network is there.
      */
     public void submit(Class<? extends Task> taskClass, Pack pack) {
-        scheduler.a(context, taskClass.getName() + ":" + pack.toJson(),
-                new d(0L, 60000L, 0L, true, true, true));
+        scheduler.schedule(context, taskClass.getName() + ":" + pack.toJson(),
+                new TaskOptions(0L, 60000L, 0L, true, true, true));
     }
 }

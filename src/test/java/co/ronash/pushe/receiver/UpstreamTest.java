@@ -15,7 +15,7 @@ import co.ronash.pushe.message.factory.ReplyBuilder;
 import co.ronash.pushe.storage.*;
 import co.ronash.pushe.task.*;
 import co.ronash.pushe.task.impl.ScheduleTask;
-import co.ronash.pushe.task.scheduler.a.EvernoteJobScheduler;
+import co.ronash.pushe.task.scheduler.evernote.EvernoteJobScheduler;
 import co.ronash.pushe.util.*;
 
 import com.sun.net.httpserver.HttpServer;
@@ -163,7 +163,7 @@ public class UpstreamTest {
         assertNotNull(sent());
         sm.dispatchString("t12", "c");
         gcm("send_schedule", "{\"schedule\":\"60000\"}");
-        new EvernoteJobScheduler(app).a(app, ScheduleTask.class.getName());
+        new EvernoteJobScheduler(app).cancel(app, ScheduleTask.class.getName());
         idle(600);
         assertNull(sent());
     }

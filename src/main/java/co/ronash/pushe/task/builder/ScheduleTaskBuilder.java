@@ -1,6 +1,6 @@
 package co.ronash.pushe.task.builder;
 
-import co.ronash.pushe.task.a.d;
+import co.ronash.pushe.task.TaskOptions;
 
 /**
  * Builds the options of a one-off ScheduleTask run that needs the network, its window opening
@@ -15,7 +15,7 @@ public class ScheduleTaskBuilder {
         return this;
     }
 
-    public d build() {
-        return new d(delay, delay + 60000L, 0L, true, true, true);
+    public TaskOptions build() {
+        return new TaskOptions(delay, delay + 60000L, 0L, true, true, true);
     }
 }

@@ -1,51 +1,52 @@
-package co.ronash.pushe.task.scheduler.a;
+package co.ronash.pushe.task.scheduler.evernote;
 
 import android.content.Context;
 
 import co.ronash.pushe.log.PusheLog;
 import co.ronash.pushe.storage.Preferences;
-import co.ronash.pushe.task.a.d;
+import co.ronash.pushe.task.TaskOptions;
+import co.ronash.pushe.task.scheduler.TaskScheduler;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobCreator;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 
-public class EvernoteJobScheduler implements co.ronash.pushe.task.scheduler.a_2, JobCreator {
+public class EvernoteJobScheduler implements TaskScheduler, JobCreator {
 
     public EvernoteJobScheduler(Context context) {
         JobManager.create(context).addJobCreator(this);
     }
 
-    private JobRequest createOneOffRequest(String jobTag, d task) {
+    private JobRequest createOneOffRequest(String jobTag, TaskOptions options) {
         JobRequest.Builder jb = new JobRequest.Builder(jobTag);
-        applyCommonSettings(jb, task);
-        jb.setExecutionWindow(task.b() + 1, task.a());
+        applyCommonSettings(jb, options);
+        jb.setExecutionWindow(options.getWindowStart() + 1, options.getWindowEnd());
         return jb.build();
     }
 
-    private void applyCommonSettings(JobRequest.Builder jb, d task) {
-        jb.setUpdateCurrent(task.h());
-        jb.setPersisted(task.f());
-        if (task.g())
+    private void applyCommonSettings(JobRequest.Builder jb, TaskOptions options) {
+        jb.setUpdateCurrent(options.isUpdateCurrent());
+        jb.setPersisted(options.isPersisted());
+        if (options.needsNetwork())
             jb.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
         else
             jb.setRequiredNetworkType(JobRequest.NetworkType.ANY);
     }
 
-    private JobRequest createPeriodicRequest(String jobTag, d task) {
-        Long interval = task.c();
+    private JobRequest createPeriodicRequest(String jobTag, TaskOptions options) {
+        Long interval = options.getPeriod();
         Long staticDelay = interval / 4;
         Long randomDelay = Long.valueOf((int) (staticDelay * Math.random()));
 
         JobRequest.Builder jb = new JobRequest.Builder(jobTag);
-        applyCommonSettings(jb, task);
+        applyCommonSettings(jb, options);
         jb.setPeriodic(interval + randomDelay);
         return jb.build();
     }
 
     @Override
-    public void a(Context context, String jobTag) {
+    public void cancel(Context context, String jobTag) {
         Preferences prefUtils = Preferences.getInstance(context);
         if (prefUtils.contains(jobTag)) {
             int jobId = prefUtils.getInt(jobTag, 0);
@@ -57,13 +58,13 @@ public class EvernoteJobScheduler implements co.ronash.pushe.task.scheduler.a_2,
     }
 
     @Override
-    public void a(Context context, String jobTag, d task) {
-        assert task.c() != null;
+    public void schedule(Context context, String jobTag, TaskOptions options) {
+        assert options.getPeriod() != null;
         JobRequest jobRequest;
-        if (task.c() <= 0) {
-            jobRequest = createOneOffRequest(jobTag, task);
+        if (options.getPeriod() <= 0) {
+            jobRequest = createOneOffRequest(jobTag, options);
         } else {
-            jobRequest = createPeriodicRequest(jobTag, task);
+            jobRequest = createPeriodicRequest(jobTag, options);
         }
         int jobId = jobRequest.schedule();
         Preferences.getInstance(context).put(jobTag, jobId);
@@ -71,7 +72,7 @@ public class EvernoteJobScheduler implements co.ronash.pushe.task.scheduler.a_2,
 
     @Override
     public Job create(String jobType) {
-        return new a_2(jobType);
+        return new TaskJob(jobType);
     }
 
 }

@@ -1,10 +1,10 @@
-package co.ronash.pushe.task.a;
+package co.ronash.pushe.task;
 
 /**
  * Options of a scheduled task, read by the job scheduler. Times are in milliseconds from now; a
  * period of 0 or less makes a one-off job.
  */
-public class d {
+public class TaskOptions {
 
     private final long windowStart;
     private final long windowEnd;
@@ -13,8 +13,8 @@ public class d {
     private final boolean needsNetwork;
     private final boolean updateCurrent;
 
-    public d(long windowStart, long windowEnd, long period, boolean persisted,
-             boolean needsNetwork, boolean updateCurrent) {
+    public TaskOptions(long windowStart, long windowEnd, long period, boolean persisted,
+                       boolean needsNetwork, boolean updateCurrent) {
         this.windowStart = windowStart;
         this.windowEnd = windowEnd;
         this.period = period;
@@ -23,33 +23,31 @@ public class d {
         this.updateCurrent = updateCurrent;
     }
 
-    /** Window end. */
-    public long a() {
+    public long getWindowEnd() {
         return windowEnd;
     }
 
-    /** Window start. */
-    public long b() {
+    public long getWindowStart() {
         return windowStart;
     }
 
     /** Period, 0 or less for a one-off job. */
-    public Long c() {
+    public Long getPeriod() {
         return period;
     }
 
     /** Persisted across reboots. */
-    public boolean f() {
+    public boolean isPersisted() {
         return persisted;
     }
 
     /** Needs a connected network. */
-    public boolean g() {
+    public boolean needsNetwork() {
         return needsNetwork;
     }
 
     /** Replaces a job under the same tag. */
-    public boolean h() {
+    public boolean isUpdateCurrent() {
         return updateCurrent;
     }
 }

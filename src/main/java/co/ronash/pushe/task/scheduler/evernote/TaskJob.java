@@ -1,4 +1,4 @@
-package co.ronash.pushe.task.scheduler.a;
+package co.ronash.pushe.task.scheduler.evernote;
 
 import co.ronash.pushe.log.PusheLog;
 import co.ronash.pushe.task.Task;
@@ -11,11 +11,11 @@ import com.evernote.android.job.Job;
  * Runs the task named by its tag: the task class name, followed for a submitted run by ':' and
  * the JSON of the pack its constructor takes.
  */
-public class a_2 extends Job {
+public class TaskJob extends Job {
 
     private final String tag;
 
-    public a_2(String tag) {
+    public TaskJob(String tag) {
         this.tag = tag;
     }
 
