@@ -135,7 +135,8 @@ public class BackgroundSelectionActivity extends Activity implements
 			TypedArray a = obtainStyledAttributes(R.styleable.MyGallery);
 
 			// Get the background resource
-			itemBackground = a.getResourceId(0, 0);
+			itemBackground = a.getResourceId(
+					R.styleable.MyGallery_android_galleryItemBackground, 0);
 
 			// Recycle the TypedArray, to be re-used by a different caller.
 			a.recycle();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -54,16 +56,16 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         this.seekBar.setProgress(CommonPref.getClockSizePref(this.context));
         this.seekBar.setMax(60);
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every step of a drag is saved at once, so the stored size always matches the
                 // bar, in the range 0 to 60.
                 CommonPref.setClockSizePref(SettingsActivity.this.context, progress);
@@ -71,40 +73,40 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Ids not handled below, including layoutSize, which has a click listener, fall through to
         // default and do nothing.
         switch (v.getId()) {
-            case R.id.btnBack /* 2131165190 */:
+            case R.id.btnBack:
                 finish();
                 return;
-            case R.id.txtSize /* 2131165212 */:
-            case R.id.seekBar1 /* 2131165214 */:
-            case R.id.layoutSize /* 2131165211 */:
-            case R.id.txtBackground /* 2131165210 */:
+            case R.id.txtSize:
+            case R.id.seekBar1:
+            case R.id.layoutSize:
+            case R.id.txtBackground:
             default:
                 return;
-            case R.id.gift2 /* 2131165206 */:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Global.MORE_APP_LINK)));
+            case R.id.gift2:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Global.MORE_APP_LINK)));
                 return;
-            case R.id.layoutClockStyle /* 2131165207 */:
+            case R.id.layoutClockStyle:
                 startActivity(new Intent(this.context, ClockSelectionActivity.class));
                 return;
-            case R.id.layoutBackground /* 2131165209 */:
+            case R.id.layoutBackground:
                 startActivity(new Intent(this.context, BackgroundSelectionActivity.class));
                 return;
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     @SuppressLint({"SetJavaScriptEnabled"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.ralsaria.goldanclock.R.layout.settingsactivity);
         // context must be set before setContent, which reads the size preference through it.
         this.context = this;
@@ -126,7 +128,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
             this.interstitial.setAdUnitId(Global.INTRESTITIAL_AD_PUB_ID);
             this.interstitial.loadAd(adRequest);
             this.interstitial.setAdListener(new AdListener() {
-                @Override // com.google.android.gms.ads.AdListener
+                @Override
                 public void onAdLoaded() {
                     // The interstitial is shown as soon as it finishes loading, so it appears over
                     // this screen shortly after it opens.
@@ -135,8 +137,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                     }
                 }
 
-                @Override // com.google.android.gms.ads.AdListener
-                public void onAdFailedToLoad(int i) {
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
                 }
             });
         } catch (Exception e) {
