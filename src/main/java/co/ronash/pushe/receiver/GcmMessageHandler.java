@@ -89,12 +89,12 @@ public class GcmMessageHandler {
     private void handleSendSchedule(Pack mainPack) {
         Pack pack;
         if ((pack = mainPack.getPack("send_schedule")) != null) {
-            PusheLog.debug("Send schedule command received dict:" + pack, new Object[0]);
+            PusheLog.debug("Send schedule command received dict:" + pack);
             Long delay = 0L;
             try {
                 delay = pack.getLong("schedule");
             } catch (Exception ex) {
-                delay = new Long(pack.getLongValue("schedule"));
+                delay = pack.getLongValue("schedule");
             }
             if (delay >= 60000L) {
                 TaskManager tasks = TaskManager.getInstance(context);
@@ -222,15 +222,13 @@ public class GcmMessageHandler {
         int res = MessageDatabase.getInstance(context).deleteMessage(msgId);
         if (res != 1)
             PusheLog.warn("Removing sent upstream message with msgId=" + msgId + " from DB " +
-                            "affected " + res + " row instead of expected 1 row.",
-                    new Object[0]);
+                            "affected " + res + " row instead of expected 1 row.");
         Stats.increment(context, "$stats_acked_messages");
     }
 
     public void onMessageReceived(String from, Bundle bundle) {
         Pack data = BundleConverter.fromBundle(bundle);
-        PusheLog.debug("Message Received from GCM. msg=" + data.toJson(),
-                new Object[0]);
+        PusheLog.debug("Message Received from GCM. msg=" + data.toJson());
         handleReceivedMessage(data, from);
     }
 
@@ -292,7 +290,7 @@ public class GcmMessageHandler {
                 try {
                     delay = data.getLong("schedule");
                 } catch (Exception ex) {
-                    delay = new Long(data.getLongValue("schedule"));
+                    delay = data.getLongValue("schedule");
                 }
                 if (delay >= 60000L) {
                     ScheduleManager.getInstance().schedule(context, typeEnum, delay);

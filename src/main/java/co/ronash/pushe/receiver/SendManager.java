@@ -42,7 +42,7 @@ public class SendManager {
     }
 
     private synchronized void flushIfFull() {
-        long curSize = (long) Preferences.getInstance(context).getInt("_$_sch_total_size", 0);
+        long curSize = Preferences.getInstance(context).getInt("_$_sch_total_size", 0);
         // This is the same 3100-byte threshold at which flushStoredMessages cuts its batches.
         // flushStoredMessages resets the counter to 0.
         if (curSize >= 3100L) {
@@ -55,8 +55,7 @@ public class SendManager {
      * send fails.
      */
     private void sendListPack(String type, ListPack pack) {
-        Pack create = new Pack();
-        Pack result = new DataPackBuilder().build(create);
+        Pack result = new DataPackBuilder().build(new Pack());
         result.put(type, pack);
         new UpstreamSender(this.getContext()).sendPack(result);
     }
@@ -82,9 +81,9 @@ public class SendManager {
         if (!"t14".equals(type) && !"t18".equals(type) && !"t16".equals(type) && !"t3".equals(type) && !"t5".equals(type) && !"t19".equals(type) && !"t20".equals(type) && !"t17".equals(type) && !"t21".equals(type)) {
             res = true;
         } else {
-            long res1 = Preferences.getInstance(this.getContext()).getLong("last_upstream_time", 0L);
+            long lastUpstreamTime = Preferences.getInstance(this.getContext()).getLong("last_upstream_time", 0L);
             long now = System.currentTimeMillis();
-            if (res1 != 0L && now - res1 <= 86400000L) {
+            if (lastUpstreamTime != 0L && now - lastUpstreamTime <= 86400000L) {
                 PusheLog.debug("Can not save/send this message data because another pushe app is responsible for it.",
                         new LogData("Message Type", type));
                 res = false;
